@@ -84,6 +84,7 @@ public class BIXOLON_300_Driver {
 		try {
 
 			textPrint.setList(textLines);
+			printerJob.setPrintService(ps);
 			printerJob.setPrintable(textPrint, pageformat);
 			printerJob.print();
 
