@@ -61,11 +61,16 @@ public class BIXOLON_300_Driver {
 		}
 
 		PrintService ps = pss[0];
+		for (PrintService service : pss) {
+			if (service.toString().indexOf("BIXOLON SRP-F310") != -1) {
+				ps = service;
+				break;
+			}
+		}
 
 		System.out.println("Printing to " + ps);
 
-		// Only the first service found is checked; printing stops unless its name contains this
-		// model.
+		// The first service whose name contains this model is taken; printing stops if none does.
 		if (ps.toString().indexOf("BIXOLON SRP-F310") == -1) {
 			throw new RuntimeException("No BIXOLON SRP-F310 printer services available.");
 		}
@@ -78,7 +83,7 @@ public class BIXOLON_300_Driver {
 		// 204.624 points is about 72.2 mm.
 		double pageWidth = 204.624;// width in points (1 mm = 72 / 25.4 point)
 		page.setSize(pageWidth, paperHeight);
-		page.setImageableArea(margin, margin, 538.128, paperHeight * 0.0);
+		page.setImageableArea(margin, margin, pageWidth - margin, paperHeight - margin);
 		pageformat.setPaper(page);
 
 		try {
@@ -89,7 +94,7 @@ public class BIXOLON_300_Driver {
 			printerJob.print();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
