@@ -25,7 +25,7 @@ public class BIXOLON_300_Driver {
 	private BillTextOnlyPrintTable textPrint;
 
 	public BIXOLON_300_Driver() {
-		textLines = new ArrayList();
+		textLines = new ArrayList<>();
 		textPrint = new BillTextOnlyPrintTable();
 	}
 
@@ -109,10 +109,10 @@ public class BIXOLON_300_Driver {
 
 	public static void main(String[] args) {
 		BIXOLON_300_Driver di = new BIXOLON_300_Driver();
-		List<String> testline = new ArrayList();
+		List<String> testline = new ArrayList<>();
 		try {
 			// Needs args[0]; lines are separated by the literal "#line#".
-			String data = java.net.URLDecoder.decode(args[0], "utf-8");
+			String data = URLDecoder.decode(args[0], "utf-8");
 			String delims = "#line#";
 			String[] lines = data.split(delims);
 

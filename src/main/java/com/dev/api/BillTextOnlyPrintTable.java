@@ -15,12 +15,12 @@ import java.util.List;
 public class BillTextOnlyPrintTable implements Printable {
 
     private Font font = new Font("Angsana New", Font.PLAIN, 12);
-    List<String> listLines = new ArrayList();
+    List<String> listLines = new ArrayList<>();
 
     public FontMetrics getFontSize() {
 
         // These metrics come from a Canvas, not the printer Graphics used in print().
-        Canvas c = new java.awt.Canvas();
+        Canvas c = new Canvas();
         FontMetrics fm = c.getFontMetrics(font);
        
         return fm;
