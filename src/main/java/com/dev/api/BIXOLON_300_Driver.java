@@ -113,8 +113,7 @@ public class BIXOLON_300_Driver {
 		try {
 			// Needs args[0]; lines are separated by the literal "#line#".
 			String data = URLDecoder.decode(args[0], "utf-8");
-			String delims = "#line#";
-			String[] lines = data.split(delims);
+			String[] lines = data.split("#line#");
 
 			testline = Arrays.asList(lines);
 

@@ -21,9 +21,7 @@ public class BillTextOnlyPrintTable implements Printable {
 
         // These metrics come from a Canvas, not the printer Graphics used in print().
         Canvas c = new Canvas();
-        FontMetrics fm = c.getFontMetrics(font);
-       
-        return fm;
+        return c.getFontMetrics(font);
     }
 
     @Override
