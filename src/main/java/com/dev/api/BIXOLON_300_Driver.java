@@ -78,13 +78,13 @@ public class BIXOLON_300_Driver {
 		// set ขนาดของ print ทีีี่จะพิมพ์ หน้า
 
 		pageformat = printerJob.defaultPage();
-		Paper page = new Paper();
+		Paper paper = new Paper();
 		double margin = 14;
 		// 204.624 points is about 72.2 mm.
 		double pageWidth = 204.624;// width in points (1 mm = 72 / 25.4 point)
-		page.setSize(pageWidth, paperHeight);
-		page.setImageableArea(margin, margin, pageWidth - margin, paperHeight - margin);
-		pageformat.setPaper(page);
+		paper.setSize(pageWidth, paperHeight);
+		paper.setImageableArea(margin, margin, pageWidth - margin, paperHeight - margin);
+		pageformat.setPaper(paper);
 
 		try {
 
@@ -108,22 +108,22 @@ public class BIXOLON_300_Driver {
 	}
 
 	public static void main(String[] args) {
-		BIXOLON_300_Driver di = new BIXOLON_300_Driver();
-		List<String> testline = new ArrayList<>();
+		BIXOLON_300_Driver driver = new BIXOLON_300_Driver();
+		List<String> textLines = new ArrayList<>();
 		try {
 			// Needs args[0]; lines are separated by the literal "#line#".
 			String data = URLDecoder.decode(args[0], "utf-8");
 			String[] lines = data.split("#line#");
 
-			testline = Arrays.asList(lines);
+			textLines = Arrays.asList(lines);
 
-			System.out.println("Length : " + testline.size());
+			System.out.println("Length : " + textLines.size());
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		di.setTextLines(testline);
-		di.print();
+		driver.setTextLines(textLines);
+		driver.print();
 
 	}
 
